@@ -1,0 +1,26 @@
+// Stands in for the B4A runtime's DateTime: the clock and the time and date formats.
+package anywheresoftware.b4a.keywords;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateTime {
+    private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+
+    public static long getNow() {
+        return System.currentTimeMillis();
+    }
+
+    public static void setTimeFormat(String pattern) {
+        timeFormat = new SimpleDateFormat(pattern);
+    }
+
+    public static String Time(long ticks) {
+        return timeFormat.format(new Date(ticks));
+    }
+
+    public static String Date(long ticks) {
+        return dateFormat.format(new Date(ticks));
+    }
+}
