@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 public class WebViewWrapper extends ViewWrapper<WebView> {
     public void LoadHtml(String html) {
-        getObject().loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null);
+        getObject().loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", "about:blank");
     }
 
     public void LoadUrl(String url) {

@@ -986,10 +986,10 @@ public class main extends Activity implements B4AActivity {
                         _dvorname1 = table0._getvalue(30, _index);
                         _index = Common.Rnd(1, 100);
                         _dvorname2g = table0._getvalue(32, _index);
-                        _dvorname2 = table0._getvalue(30, Common.Rnd(1, 100));
+                        _dvorname2 = table0._getvalue(30, _index);
                         _index = Common.Rnd(1, 100);
                         _dvorname3g = table0._getvalue(32, _index);
-                        _dvorname3 = table0._getvalue(30, Common.Rnd(1, 100));
+                        _dvorname3 = table0._getvalue(30, _index);
                         _index = Common.Rnd(1, 100);
                         _dnachname1 = table0._getvalue(31, Common.Rnd(0, 100));
                         _dnachname2 = table0._getvalue(31, Common.Rnd(0, 100));
@@ -1187,9 +1187,6 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 7:
                         this.state = 12;
-                        // This second loop wraps every digital message in the HTML form again. At
-                        // this point each entry already contains the HTML from the first pass.
-                        _notfunkspruchdigital[_i] = _ersetzen_html(_notfunkspruchdigital[_i], _i);
                         continue;
                     case 8:
                         this.state = -1;
@@ -1341,8 +1338,8 @@ public class main extends Activity implements B4AActivity {
 
     // embeds a message into the HTML radiogram form; each message is scheduled 10 minutes after the previous one
     public static String _ersetzen_html(String _text, int _nr) throws Exception {
-        // The check value is always the constant 5, whatever the message text is.
-        String _check = BA.NumberToString(5);
+        // A radiogram's check is the number of words of its message text.
+        String _check = BA.NumberToString(_text.trim().split("\\s+").length);
         // Each call reads the HTML form asset again, so every message starts from an unfilled
         // template.
         String _html = File.GetText(File.getDirAssets(), "hndx.html").replace(":nbr:", BA.NumberToString(_nr))
@@ -1963,7 +1960,7 @@ public class main extends Activity implements B4AActivity {
             if (mostCurrent._table0.IsInitialized()) {
                 mostCurrent._activity.RemoveAllViews();
             }
-            mostCurrent._table0._initialize(mostCurrent.activityBA, getObject(), "", _sheet1.getColumnsCount());
+            mostCurrent._table0._initialize(mostCurrent.activityBA, getObject(), "Table0", _sheet1.getColumnsCount());
             mostCurrent._table0._addtoactivity(mostCurrent._activity, 0, 0,
                     Common.PerXToCurrent(100.0f, mostCurrent.activityBA),
                     Common.PerYToCurrent(100.0f, mostCurrent.activityBA));
@@ -2196,7 +2193,7 @@ public class main extends Activity implements B4AActivity {
         return "";
     }
 
-    public static String _spruch_an_andflmsg_weitergeben() throws Exception {
+    public static String _spruch_an_andflmsg_weitergeben(String _spruch) throws Exception {
         return "";
     }
 

@@ -332,14 +332,15 @@ anywheresoftware.b4a.keywords.Common.LogImpl("72883588","GPS: "+BA.NumberToStrin
 // latitude from -90..90 in 10 degree bands.
 _temp1 = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar("A"))+anywheresoftware.b4a.keywords.Common.Floor((_longitude+180)/(double)20))));
 _temp1 = _temp1+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar("A"))+anywheresoftware.b4a.keywords.Common.Floor((_latitude+90)/(double)10))));
-// The digits reuse the same floors reduced mod 10. Example: lon 13.4, lat 52.5 give floors 9 and
-// 14, so the letters are J and O and the digits are 9 and 4.
-_temp2 = BA.NumberToString(Double.parseDouble(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Floor((_longitude+180)/(double)20)))%10);
+// The digits count the 2 degree bands of longitude and the 1 degree bands of latitude within those
+// fields. Example: lon 13.4, lat 52.5 give the letters J and O and the digits 6 and 2.
+_temp2 = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Floor(((_longitude+180)%20)/(double)2));
 _temp1 = _temp1+_temp2;
-_temp3 = BA.NumberToString(Double.parseDouble(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Floor((_latitude+90)/(double)10)))%10);
+_temp3 = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Floor((_latitude+90)%10));
 _temp1 = _temp1+_temp3;
-// Last letter: longitude in 24 degree bands; for lon 13.4 the floor is 8, giving I.
-_temp1 = _temp1+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar("A"))+anywheresoftware.b4a.keywords.Common.Floor((_longitude+180)/(double)24))));
+// Last letter: longitude in 5 minute bands (twelve to a 2 degree band); for lon 13.4 that is 16,
+// giving Q.
+_temp1 = _temp1+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar("A"))+anywheresoftware.b4a.keywords.Common.Floor(((_longitude+180)%2)*12))));
 anywheresoftware.b4a.keywords.Common.LogImpl("72883603","Laenge: "+_temp2+" Breite: "+_temp3,0);
 anywheresoftware.b4a.keywords.Common.LogImpl("72883604","Locator: "+_temp1,0);
 return _temp1;
