@@ -59,6 +59,8 @@ public class Device {
     /** The radio stream that player plays; the device stands in for it as a one hour stream. */
     public static final String RADIO = "http://stream.sunshine-live.de/trance/mp3-192";
 
+    private static final int[] BUTTONS = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL,
+            DialogInterface.BUTTON_NEGATIVE};
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
@@ -188,9 +190,8 @@ public class Device {
                 }
                 break;
             case "answer":
-                AlertDialog dialog = (AlertDialog) shownDialog(AlertDialog.class);
-                for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL,
-                        DialogInterface.BUTTON_NEGATIVE}) {
+                AlertDialog dialog = (AlertDialog) shownDialog();
+                for (int which : BUTTONS) {
                     if (dialog.getButton(which) != null && dialog.getButton(which).getText().toString().equals(arg)) {
                         dialog.getButton(which).performClick();
                     }
@@ -268,10 +269,11 @@ public class Device {
         return items;
     }
 
-    private static Dialog shownDialog(Class<? extends Dialog> type) {
+    /** The message box on top. */
+    private static Dialog shownDialog() {
         Dialog found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && type.isInstance(d) && (type == ProgressDialog.class) == (d instanceof ProgressDialog)) {
+            if (d.isShowing() && d instanceof AlertDialog && !(d instanceof ProgressDialog)) {
                 found = d;
             }
         }
@@ -337,20 +339,19 @@ public class Device {
             }
             line(out, titles.isEmpty() ? "" : "menu: " + String.join(" | ", titles));
         }
-        AlertDialog dialog = (AlertDialog) shownDialog(AlertDialog.class);
-        if (dialog != null) {
-            StringBuilder buttons = new StringBuilder();
-            for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL,
-                    DialogInterface.BUTTON_NEGATIVE}) {
-                if (dialog.getButton(which) != null && dialog.getButton(which).getVisibility() == View.VISIBLE) {
-                    buttons.append(' ').append(dialog.getButton(which).getText());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof ProgressDialog && shown.isShowing()) {
+                line(out, "progress: " + shadowOf((ProgressDialog) shown).getMessage());
+            } else if (shown instanceof AlertDialog && shown.isShowing()) {
+                AlertDialog dialog = (AlertDialog) shown;
+                StringBuilder buttons = new StringBuilder();
+                for (int which : BUTTONS) {
+                    if (dialog.getButton(which) != null && dialog.getButton(which).getVisibility() == View.VISIBLE) {
+                        buttons.append(' ').append(dialog.getButton(which).getText());
+                    }
                 }
+                line(out, "dialog: " + shadowOf(dialog).getTitle() + " | " + shadowOf(dialog).getMessage() + " |" + buttons);
             }
-            line(out, "dialog: " + shadowOf(dialog).getTitle() + " | " + shadowOf(dialog).getMessage() + " |" + buttons);
-        }
-        ProgressDialog progress = (ProgressDialog) shownDialog(ProgressDialog.class);
-        if (progress != null) {
-            line(out, "progress: " + shadowOf(progress).getMessage());
         }
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsShown < toasts.size(); toastsShown++) {
