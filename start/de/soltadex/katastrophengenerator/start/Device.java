@@ -392,7 +392,7 @@ public class Device {
             line(out, "web: " + web.getUrl());
         } else if (shadowOf(web).getLastLoadDataWithBaseURL() != null) {
             String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
-            line(out, "web: " + html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+            line(out, "web: " + html.replaceAll("(?s)<head>.*</head>", " ").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
         }
     }
 
