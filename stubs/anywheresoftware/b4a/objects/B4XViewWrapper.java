@@ -10,13 +10,9 @@ import anywheresoftware.b4a.BALayout;
 
 public class B4XViewWrapper extends AbsObjectWrapper<Object> {
     public static class XUI {
-        public static String DefaultFolder;
-
-        // The folder, inside the app's own files, where B4X libraries keep their data.
+        // Makes the folder, inside the app's own files, where B4X libraries keep their data.
         public static void SetDataFolder(String name) {
-            java.io.File dir = new java.io.File(BA.applicationContext.getFilesDir(), name);
-            dir.mkdirs();
-            DefaultFolder = dir.getAbsolutePath();
+            new java.io.File(BA.applicationContext.getFilesDir(), name).mkdirs();
         }
 
         public B4XViewWrapper CreatePanel(BA ba, String eventName) {

@@ -22,8 +22,8 @@ public class Phone {
     // Releasing a lock that is not held does nothing.
     @SuppressWarnings("deprecation")
     public static class PhoneWakeState {
-        private static PowerManager.WakeLock partial;
-        private static PowerManager.WakeLock keepAlive;
+        private PowerManager.WakeLock partial;
+        private PowerManager.WakeLock keepAlive;
 
         private static PowerManager.WakeLock newLock(BA ba, int flags) {
             PowerManager pm = (PowerManager) ba.context.getSystemService(Context.POWER_SERVICE);
