@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadow.api.Shadow;
@@ -73,7 +73,7 @@ public class Device {
     public Device(String storageState) {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c0ffee0d15a");
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(storageState);
+        ShadowEnvironment.setExternalStorageState(storageState);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RADIO), new ShadowMediaPlayer.MediaInfo(3600000, 100));
         activities.add(Robolectric.buildActivity(main.class).setup());
         pass(100);
@@ -83,7 +83,7 @@ public class Device {
         this(Environment.MEDIA_MOUNTED);
     }
 
-    public Activity top() {
+    private Activity top() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
     }
 

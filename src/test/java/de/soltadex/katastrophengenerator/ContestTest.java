@@ -11,8 +11,8 @@ import org.junit.runner.RunWith;
 @RunWith(NewProcessRunner.class)
 public class ContestTest {
     private static Device startContest() {
-        Device device = DisasterChoiceTest.chooseDisaster("Ja");
-        device.step("tap 4. Contest HIER Starten");
+        Device device = StartTest.run("wait 2", "allow", "tap 3. Katastrophenauswahl", "tap #3", "answer Ja", "wait 2",
+                "tap 4. Contest HIER Starten");
         device.step("wait 1");
         return device;
     }

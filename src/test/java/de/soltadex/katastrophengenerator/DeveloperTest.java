@@ -9,19 +9,14 @@ import org.junit.runner.RunWith;
 
 @RunWith(NewProcessRunner.class)
 public class DeveloperTest {
-    private static Device developerMode() {
-        Device device = new Device();
-        for (String step : new String[]{"wait 2", "allow", "hold #0", "tap 3. Katastrophenauswahl", "tap Zurück"}) {
-            device.step(step);
-        }
-        return device;
-    }
-
     @Test
     public void longTapOnFirstRowTogglesDeveloperRows() {
-        Device device = developerMode();
+        Device device = StartTest.run("wait 2", "allow");
+        device.step("hold #0");
+        assertTrue(device.screen().contains("toast: Entwicklermodus: true\n"));
+        device.step("tap 3. Katastrophenauswahl");
+        device.step("tap Zurück");
         String screen = device.screen();
-        assertTrue(screen, screen.contains("toast: Entwicklermodus: true\n"));
         assertTrue(screen, screen.contains("toast: Pos:0  Value: 50\n"));
         for (String row : new String[]{"ADIF-Logbuch-Datenformat", "Entwickler - Contest AN", "Entwickler - Contest AUS",
                 "Entwickler - ZurTabelle"}) {
@@ -33,7 +28,7 @@ public class DeveloperTest {
 
     @Test
     public void tableShowsWorkbookAndTakesCellAndHeaderTaps() {
-        Device device = developerMode();
+        Device device = StartTest.run("wait 2", "allow", "hold #0", "tap 3. Katastrophenauswahl", "tap Zurück");
         device.step("tap Entwickler - ZurTabelle");
         String screen = device.screen();
         assertTrue(screen, screen.contains("table: Titel | Kurzbeschreibung | Szenario 0 (allgemein) | "));

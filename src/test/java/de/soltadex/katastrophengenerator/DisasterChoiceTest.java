@@ -24,20 +24,9 @@ public class DisasterChoiceTest {
             "ContestAbmeld", "Contestname", "Gruppe5", "Call1", "Gps11", ":nbr:", ":prec:", "ssta:", "ck:",
             ":org:", ":t1:", "d1:", ":to:", "msg:", ":fm:", ":sto:", ":d3:", ":t3:"};
 
-    static Device chooseDisaster(String answer) {
-        Device device = new Device();
-        for (String step : new String[]{"wait 2", "allow", "tap 3. Katastrophenauswahl", "tap #3", "answer " + answer,
-                "wait 2"}) {
-            device.step(step);
-        }
-        return device;
-    }
-
     @Test
-    public void jaGeneratesThirteenMessagesAndRadiograms() {
-        Device device = new Device();
-        device.step("wait 2");
-        device.step("allow");
+    public void jaGeneratesThirteenMessagesAndRadiograms() throws Exception {
+        Device device = StartTest.run("wait 2", "allow");
         device.step("tap 3. Katastrophenauswahl");
         String list = device.screen();
         assertTrue(list, list.contains("list: #0 Zurück | in die Zukunft\nlist: #1 Hochwasser an der Elbe | "));
@@ -50,6 +39,16 @@ public class DisasterChoiceTest {
         assertTrue(screen, screen.contains("4. Contest HIER Starten") && screen.contains("5. Contest beenden / abbrechen"));
         assertFalse(screen, screen.contains("progress:"));
         assertEquals(3, persondata._katastrophennummer);
+        // Herr or Frau is read from the row of the first name it goes with.
+        String[][] people = {{main._dvorname1, main._dvorname1g}, {main._dvorname2, main._dvorname2g},
+                {main._dvorname3, main._dvorname3g}};
+        for (String[] person : people) {
+            for (int row = 0; row < 100; row++) {
+                if (main.mostCurrent._table0._getvalue(30, row).equals(person[0])) {
+                    assertEquals(person[0], main.mostCurrent._table0._getvalue(32, row), person[1]);
+                }
+            }
+        }
         assertEquals(13, main._notfunkspruch.length);
         assertEquals(13, main._notfunkspruchdigital.length);
         Pattern form = Pattern.compile("<tr><td>(\\d+)</td><td>HNDX-CONTEST</td><td>-</td><td>Rufzeichen</td>"
@@ -75,7 +74,9 @@ public class DisasterChoiceTest {
 
     @Test
     public void neinSetsTheNumberBack() {
-        String screen = chooseDisaster("Nein").screen();
+        Device device = StartTest.run("wait 2", "allow", "tap 3. Katastrophenauswahl", "tap #3", "answer Nein");
+        device.step("wait 2");
+        String screen = device.screen();
         assertTrue(screen, screen.contains("list: #0 Betatest-BETA 23.07.10\n"));
         assertEquals(0, main._katastrophennummer);
         assertEquals(0, persondata._katastrophennummer);

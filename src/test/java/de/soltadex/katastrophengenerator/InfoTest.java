@@ -15,14 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(NewProcessRunner.class)
 public class InfoTest {
-    private static Device started() {
-        Device device = new Device();
-        device.step("wait 2");
-        device.step("allow");
-        device.screen();
-        return device;
-    }
-
     private static String after(Device device, String step) {
         device.step(step);
         return device.screen();
@@ -30,7 +22,7 @@ public class InfoTest {
 
     @Test
     public void rowsShowTheirPagesAndSolarWeather() {
-        Device device = started();
+        Device device = StartTest.run("wait 2", "allow");
         String[][] pages = {{"Hinweise für Betatester", "Hinweise für Betatester"},
                 {"Sinn, Ziel und Bedienung der App", "Bedienungsanleitung"}, {"Versionshinweise", "Versionshinweise"},
                 {"Datenschutz", "Datenschutz"}, {"Impressum", "Impressum"}};
@@ -46,7 +38,7 @@ public class InfoTest {
 
     @Test
     public void rowsOpenTheirAddressesInTheBrowser() {
-        Device device = started();
+        Device device = StartTest.run("wait 2", "allow");
         String[][] links = {{"momentan aktive Afu-Bänder", "https://www.hrdlog.net/graph.aspx?type=p"},
                 {"HNDX-Rufzeichenliste", "https://www.hndx.de/hotel-november-rufzeichen/#page-content"},
                 {"VOACAP Online for 11M", "https://www.voacap.com/11m/"}, {"KiwiSDR", "http://rx.linkfanel.net/"},
@@ -63,7 +55,7 @@ public class InfoTest {
 
     @Test
     public void optionsMenuItemsActOnTheirTitles() {
-        Device device = started();
+        Device device = StartTest.run("wait 2", "allow");
         assertTrue(after(device, "menu Einstellungen").contains(
                 "opened: android.settings.APPLICATION_DETAILS_SETTINGS package:de.soltadex.katastrophengenerator \n"));
         assertTrue(after(device, "menu Hilfe").contains("web: Bedienungsanleitung"));

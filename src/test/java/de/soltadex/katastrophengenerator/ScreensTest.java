@@ -19,17 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(NewProcessRunner.class)
 public class ScreensTest {
-    private static Device started() {
-        Device device = new Device();
-        device.step("wait 2");
-        device.step("allow");
-        device.screen();
-        return device;
-    }
-
     @Test
     public void rowsOpenTheOtherScreensAndBackReturns() {
-        Device device = started();
+        Device device = StartTest.run("wait 2", "allow");
         String[][] screens = {{"1.Persönliche Contest Daten", "persondata title: Persönliche Contest Daten"},
                 {"Sprachtrainer", "sprachtrainer title: Sprachtrainer"}, {"Speicherzugriff", "speicherzugriff title: Speicherzugriff"}};
         for (String[] screen : screens) {
@@ -44,7 +36,7 @@ public class ScreensTest {
 
     @Test
     public void radioPlaysInTheForegroundAndStops() {
-        Device device = started();
+        Device device = StartTest.run("wait 2", "allow");
         device.step("tap Internet-Radio AN");
         device.step("wait 1");
         String screen = device.screen();
@@ -56,7 +48,7 @@ public class ScreensTest {
 
     @Test
     public void gpsFixGivesNotificationAndLocator() {
-        Device device = started();
+        Device device = StartTest.run("wait 2", "allow");
         Common.CallSubDelayed(main.processBA, player.getObject(), "StartTrack");
         device.pass(10);
         Location fix = new Location(LocationManager.GPS_PROVIDER);

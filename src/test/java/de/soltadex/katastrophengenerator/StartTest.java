@@ -12,6 +12,16 @@ import org.junit.runner.RunWith;
 
 @RunWith(NewProcessRunner.class)
 public class StartTest {
+    /** Starts the app, takes the given steps and reads the screen once, so that later reads show what is new. */
+    static Device run(String... steps) {
+        Device device = new Device();
+        for (String step : steps) {
+            device.step(step);
+        }
+        device.screen();
+        return device;
+    }
+
     @Test
     public void mainShowsWelcomeMenuAndAsksForLocation() {
         Device device = new Device();
