@@ -64,7 +64,6 @@ public class BA {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
-        anywheresoftware.b4a.keywords.Common.Density = applicationContext.getResources().getDisplayMetrics().density;
         if (processBA == null) {
             sharedProcessBA = new SharedProcessBA();
         } else {
@@ -123,6 +122,15 @@ public class BA {
             sharedProcessBA.waiters.put(key, list);
         }
         list.add(new Waiter(this, sub, senderFilter));
+    }
+
+    // The module's activity instance that is current: this BA's own, or the one its process BA shares.
+    public Activity currentActivity() {
+        if (activity != null) {
+            return activity;
+        }
+        BA activityBA = sharedProcessBA.activityBA == null ? null : sharedProcessBA.activityBA.get();
+        return activityBA == null ? null : activityBA.activity;
     }
 
     public Object getSender() {

@@ -3,15 +3,16 @@ package anywheresoftware.b4a;
 
 import android.content.Context;
 
+import anywheresoftware.b4a.keywords.Common;
+
 @SuppressWarnings("deprecation")
 public class BALayout extends android.widget.AbsoluteLayout {
-    private static float deviceScale = 1;
-
     public BALayout(Context context) {
         super(context);
     }
 
+    // The device's scale is what Common.Density reports and DipToCurrent multiplies by.
     public static void setDeviceScale(float scale) {
-        deviceScale = scale;
+        Common.Density = scale;
     }
 }

@@ -79,7 +79,7 @@ public class Common {
 
     public static void Msgbox2Async(CharSequence message, CharSequence title, String positive, String cancel,
             String negative, CanvasWrapper.BitmapWrapper icon, final BA ba, boolean cancelable) {
-        Activity activity = currentActivity(ba);
+        Activity activity = ba.currentActivity();
         if (activity == null) {
             return;
         }
@@ -108,7 +108,7 @@ public class Common {
 
     public static void ProgressDialogShow2(BA ba, CharSequence text, boolean cancelable) {
         ProgressDialogHide();
-        Activity activity = currentActivity(ba);
+        Activity activity = ba.currentActivity();
         if (activity != null) {
             Msgbox.progress = ProgressDialog.show(activity, "", text, true, cancelable);
         }
@@ -199,14 +199,6 @@ public class Common {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private static Activity currentActivity(BA ba) {
-        if (ba.activity != null) {
-            return ba.activity;
-        }
-        BA activityBA = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
-        return activityBA == null ? null : activityBA.activity;
     }
 
     public static CanvasWrapper.BitmapWrapper LoadBitmap(String dir, String fileName) throws Exception {

@@ -19,8 +19,7 @@ public class RuntimePermissions {
                     new Object[]{permission, true});
             return;
         }
-        BA activityBA = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
-        Activity activity = activityBA == null ? null : activityBA.activity;
+        Activity activity = ba.currentActivity();
         if (activity != null) {
             activity.requestPermissions(new String[]{permission}, 1);
         }
