@@ -338,8 +338,8 @@ _temp2 = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Floor(((_longitu
 _temp1 = _temp1+_temp2;
 _temp3 = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Floor((_latitude+90)%10));
 _temp1 = _temp1+_temp3;
-// Last letter: longitude in 5 minute bands (twelve to a 2 degree band); for lon 13.4 that is 16,
-// giving Q.
+// Last letter: longitude in 5 minute bands (twelve to a degree, 24 in the 2 degree field); for
+// lon 13.4 that is 16, giving Q.
 _temp1 = _temp1+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar("A"))+anywheresoftware.b4a.keywords.Common.Floor(((_longitude+180)%2)*12))));
 anywheresoftware.b4a.keywords.Common.LogImpl("72883603","Laenge: "+_temp2+" Breite: "+_temp3,0);
 anywheresoftware.b4a.keywords.Common.LogImpl("72883604","Locator: "+_temp1,0);
