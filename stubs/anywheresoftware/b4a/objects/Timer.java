@@ -17,11 +17,12 @@ public class Timer {
         }
     };
 
+    // Whether the timer runs is setEnabled's alone: a running timer goes on, at the new interval.
     public void Initialize(BA ba, String eventName, long interval) {
-        setEnabled(false);
         this.ba = ba;
         this.eventName = eventName.toLowerCase(BA.cul);
         this.interval = interval;
+        setEnabled(enabled);
     }
 
     public void setEnabled(boolean enabled) {

@@ -208,6 +208,22 @@ public class Device {
                 answered = request;
                 top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
                 break;
+            case "open":
+                // A tap on a notification sends its tap intent; the phone then takes away an auto-cancel one.
+                NotificationManager nm = app.getSystemService(NotificationManager.class);
+                for (StatusBarNotification n : nm.getActiveNotifications()) {
+                    if (n.getId() == Integer.parseInt(arg)) {
+                        try {
+                            n.getNotification().contentIntent.send();
+                        } catch (android.app.PendingIntent.CanceledException e) {
+                            throw new IllegalStateException(e);
+                        }
+                        if ((n.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                            nm.cancel(n.getId());
+                        }
+                    }
+                }
+                break;
             case "wait":
                 pass((long) (Double.parseDouble(arg) * 1000));
                 return;

@@ -431,7 +431,8 @@ mostCurrent._service.StopAutomaticForeground();
 if (mostCurrent._main._test==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("service start"+BA.NumberToString(_icontest)+BA.NumberToString(_itrack)+BA.NumberToString(_imusik)),anywheresoftware.b4a.keywords.Common.False);
  };
-// The timer ticks every 1000 ms but stays disabled until _startcontest enables it.
+// The timer ticks every 1000 ms; a new timer stays disabled until _startcontest enables it, and a
+// running contest's timer keeps running when a notification's tap starts the service again.
 _timer1.Initialize(processBA,"Timer1",(long) (1000));
 return "";
 }

@@ -45,6 +45,15 @@ public class ContestTest {
     }
 
     @Test
+    public void tappingANotificationKeepsTheContestRunning() {
+        Device device = startContest();
+        device.step("open 7");
+        device.step("wait 600");
+        String screen = device.screen();
+        assertTrue(screen, screen.contains(web(1)) && screen.contains("log: Spruchnummer 1\n"));
+    }
+
+    @Test
     public void stopEndsTheContestAtOnce() {
         Device device = startContest();
         device.screen();
