@@ -1,9 +1,12 @@
 package de.soltadex.katastrophengenerator;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
 
 import de.soltadex.katastrophengenerator.start.Device;
 
@@ -36,6 +39,18 @@ public class StartTest {
         device.step("allow");
         screen = device.screen();
         assertFalse(screen, screen.contains("toast:") || screen.contains("permission asked"));
+    }
+
+    @Test
+    public void lastRowOfTheMenuScrollsOntoTheScreen() {
+        Device device = new Device();
+        ListView list = main.mostCurrent._listview1.getObject();
+        main.mostCurrent._listview1.SetSelection(list.getCount() - 1);
+        device.step("wait 1");
+        assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
+        View last = list.getChildAt(list.getChildCount() - 1);
+        int screenBottom = ((View) list.getParent()).getHeight();
+        assertTrue(list.getTop() + last.getBottom() + " > " + screenBottom, list.getTop() + last.getBottom() <= screenBottom);
     }
 
     @Test
