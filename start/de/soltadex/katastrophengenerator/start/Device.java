@@ -157,7 +157,9 @@ public class Device {
                     + (subject == null ? "" : " subject: " + subject));
             return;
         }
-        activities.get(activities.size() - 1).pause().stop();
+        if (!activities.isEmpty()) {
+            activities.get(activities.size() - 1).pause().stop();
+        }
         try {
             activities.add(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup());
         } catch (ClassNotFoundException e) {
@@ -229,6 +231,10 @@ public class Device {
                 return;
             case "back":
                 top().onBackPressed();
+                break;
+            case "launch":
+                // The launcher opens main again in the same process, as after "back".
+                startActivity(new Intent(app, main.class));
                 break;
             case "cell":
                 String[] at = arg.split("\\s+");

@@ -217,8 +217,9 @@ anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._
 _lastupdatetime1 = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
  };
 // The check runs before the send block, so messages 0 to 12 can reach main's arrays before the
-// contest is stopped.
+// contest is stopped. The contest then no longer holds the foreground, as when main stops it.
 if (_spruchnummer>12) { 
+_icontest = (int) (0);
 _stopcontest();};
 // Sends the next message once the interval since the previous one has passed
 try { if (anywheresoftware.b4a.keywords.Common.DateTime.getNow()>_lastupdatetime+mostCurrent._main._abstandzwischenspruchen*1000L) { 
@@ -516,8 +517,8 @@ return "";
 public static String  _stopcontest() throws Exception{
 // The returned notification is not posted.
 _createnotification("StopContest","StopContest");
-// Leaves the foreground only when all three counters are 0; they are set to 0 in _process_globals
-// and not changed in this class.
+// Leaves the foreground only when all three counters are 0; main sets them, and _contest clears
+// _icontest when the contest ends by itself.
 if (_icontest+_imusik+_itrack==0) { 
 mostCurrent._service.StopForeground(_nid);};
 // The timer is stopped before the counter reset, so no tick sends message 0 again.
@@ -525,6 +526,8 @@ _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _spruchnummer = (int) (0);
 mostCurrent._main._katastropheausgewalt = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._main._contestbeendet = anywheresoftware.b4a.keywords.Common.True;
+// No contest runs now, so main offers the start again for the next disaster.
+mostCurrent._main._contestlauft = anywheresoftware.b4a.keywords.Common.False;
 // Pairs with KeepAlive in _startcontest.
 _lock.ReleaseKeepAlive();
 return "";

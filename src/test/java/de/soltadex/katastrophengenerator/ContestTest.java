@@ -40,7 +40,7 @@ public class ContestTest {
         assertTrue(screen, screen.contains(web(12)) && screen.contains("log: Spruchnummer 12\n"));
         device.step("wait 1200");
         screen = device.screen();
-        assertFalse(screen, screen.contains("log: Spruchnummer"));
+        assertFalse(screen, screen.contains("log: Spruchnummer") || screen.contains("foreground"));
         assertTrue(screen, screen.contains(web(12)));
     }
 
@@ -63,6 +63,13 @@ public class ContestTest {
         assertTrue(screen, screen.contains("activity: main title: Contest beendet!\n"));
         assertTrue(screen, screen.contains("web: Contest beendet!\n"));
         assertFalse(screen, screen.contains("log: Spruchnummer") || screen.contains("foreground"));
+        // The app opened again offers the start for the next disaster, and that contest runs.
+        for (String step : new String[]{"back", "launch", "wait 2", "tap 3. Katastrophenauswahl", "tap #5", "answer Ja",
+                "wait 2", "tap 4. Contest HIER Starten", "wait 1"}) {
+            device.step(step);
+        }
+        screen = device.screen();
+        assertTrue(screen, screen.contains("activity: main title: Contest Läuft!\n") && screen.contains(web(0)));
     }
 
     @Test
