@@ -270,8 +270,7 @@ return _provider.RunMethod("getUriForFile",new Object[]{_context.getObject(),(Ob
 public static anywheresoftware.b4a.objects.NotificationWrapper  _createnotification(String _title,String _content) throws Exception{
 anywheresoftware.b4a.objects.NotificationWrapper _n = null;
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
-// Initialize2 receives importance level 2.
-_n.Initialize2(2);
+_n.Initialize2(android.app.NotificationManager.IMPORTANCE_LOW);
 _n.setIcon("icon");
 // Tapping the notification opens main.
 _n.SetInfoNew(processBA,BA.ObjectToCharSequence(_title),BA.ObjectToCharSequence(_content),(Object)(mostCurrent._main.getObject()));
@@ -509,9 +508,8 @@ _gps.Start(processBA,(long) (0),(float) (0));
 return "";
 }
 public static String  _stopall() throws Exception{
-// Stops ids 1 and 8, the values _nid and _nid1 get in _process_globals.
-mostCurrent._service.StopForeground((int) (1));
-mostCurrent._service.StopForeground((int) (8));
+mostCurrent._service.StopForeground(_nid);
+mostCurrent._service.StopForeground(_nid1);
 return "";
 }
 public static String  _stopcontest() throws Exception{
