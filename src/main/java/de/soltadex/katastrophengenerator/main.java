@@ -842,18 +842,18 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._listview1.Clear();
         mostCurrent._listview1.setColor(Colors.Black);
 
-        LabelWrapper _jl = mostCurrent._listview1.getSingleLineLayout().Label;
-        _jl.setTextSize(30.0f);
-        _jl.setTextColor(Colors.Magenta);
-        _jl.setGravity(Gravity.CENTER);
+        LabelWrapper _singlelinelabel = mostCurrent._listview1.getSingleLineLayout().Label;
+        _singlelinelabel.setTextSize(30.0f);
+        _singlelinelabel.setTextColor(Colors.Magenta);
+        _singlelinelabel.setGravity(Gravity.CENTER);
 
-        LabelWrapper _jl1 = mostCurrent._listview1.getTwoLinesLayout().Label;
-        _jl1.setTextSize(22.0f);
-        _jl1.setTextColor(Colors.White);
+        LabelWrapper _firstlinelabel = mostCurrent._listview1.getTwoLinesLayout().Label;
+        _firstlinelabel.setTextSize(22.0f);
+        _firstlinelabel.setTextColor(Colors.White);
 
-        LabelWrapper _jl2 = mostCurrent._listview1.getTwoLinesLayout().SecondLabel;
-        _jl2.setTextSize(14.0f);
-        _jl2.setTextColor(Colors.Yellow);
+        LabelWrapper _secondlinelabel = mostCurrent._listview1.getTwoLinesLayout().SecondLabel;
+        _secondlinelabel.setTextSize(14.0f);
+        _secondlinelabel.setTextColor(Colors.Yellow);
 
         mostCurrent._listview1.AddSingleLine2(BA.ObjectToCharSequence("Betatest-" + _versiona), 0);
         mostCurrent._listview1.AddTwoLines2(BA.ObjectToCharSequence("Hinweise f\u00fcr Betatester"),

@@ -258,14 +258,14 @@ return "";
 public static Object  _createfileprovideruri(String _path,String _file) throws Exception{
 JavaObject _context = null;
 JavaObject _provider = null;
-JavaObject _uri = null;
+JavaObject _filejo = null;
 _provider = new JavaObject();
 _context = new JavaObject();
 _context.InitializeContext(processBA);
 _provider.InitializeStatic("androidx.core.content.FileProvider");
-_uri = new JavaObject();
-_uri.InitializeNewInstance("java.io.File",new Object[]{(Object)(_path),(Object)(_file)});
-return _provider.RunMethod("getUriForFile",new Object[]{_context.getObject(),(Object)(anywheresoftware.b4a.keywords.Common.Application.getPackageName()+".provider"),_uri.getObject()});
+_filejo = new JavaObject();
+_filejo.InitializeNewInstance("java.io.File",new Object[]{(Object)(_path),(Object)(_file)});
+return _provider.RunMethod("getUriForFile",new Object[]{_context.getObject(),(Object)(anywheresoftware.b4a.keywords.Common.Application.getPackageName()+".provider"),_filejo.getObject()});
 }
 public static anywheresoftware.b4a.objects.NotificationWrapper  _createnotification(String _title,String _content) throws Exception{
 anywheresoftware.b4a.objects.NotificationWrapper _n = null;
@@ -324,26 +324,26 @@ return "";
 }
 // Builds a grid locator string from latitude and longitude
 public static String  _locator1(double _latitude,double _longitude) throws Exception{
-String _temp1 = "";
-String _temp2 = "";
-String _temp3 = "";
+String _locator = "";
+String _longitudedigit = "";
+String _latitudedigit = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("72883588","GPS: "+BA.NumberToString(_latitude)+" - "+BA.NumberToString(_longitude),0);
 // First letter: longitude from -180..180 in 20 degree bands counted from 'A'. Second letter:
 // latitude from -90..90 in 10 degree bands.
-_temp1 = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar("A"))+anywheresoftware.b4a.keywords.Common.Floor((_longitude+180)/(double)20))));
-_temp1 = _temp1+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar("A"))+anywheresoftware.b4a.keywords.Common.Floor((_latitude+90)/(double)10))));
+_locator = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar("A"))+anywheresoftware.b4a.keywords.Common.Floor((_longitude+180)/(double)20))));
+_locator = _locator+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar("A"))+anywheresoftware.b4a.keywords.Common.Floor((_latitude+90)/(double)10))));
 // The digits count the 2 degree bands of longitude and the 1 degree bands of latitude within those
 // fields. Example: lon 13.4, lat 52.5 give the letters J and O and the digits 6 and 2.
-_temp2 = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Floor(((_longitude+180)%20)/(double)2));
-_temp1 = _temp1+_temp2;
-_temp3 = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Floor((_latitude+90)%10));
-_temp1 = _temp1+_temp3;
+_longitudedigit = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Floor(((_longitude+180)%20)/(double)2));
+_locator = _locator+_longitudedigit;
+_latitudedigit = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Floor((_latitude+90)%10));
+_locator = _locator+_latitudedigit;
 // Last letter: longitude in 5 minute bands (twelve to a degree, 24 in the 2 degree field); for
 // lon 13.4 that is 16, giving Q.
-_temp1 = _temp1+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar("A"))+anywheresoftware.b4a.keywords.Common.Floor(((_longitude+180)%2)*12))));
-anywheresoftware.b4a.keywords.Common.LogImpl("72883603","Laenge: "+_temp2+" Breite: "+_temp3,0);
-anywheresoftware.b4a.keywords.Common.LogImpl("72883604","Locator: "+_temp1,0);
-return _temp1;
+_locator = _locator+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar("A"))+anywheresoftware.b4a.keywords.Common.Floor(((_longitude+180)%2)*12))));
+anywheresoftware.b4a.keywords.Common.LogImpl("72883603","Laenge: "+_longitudedigit+" Breite: "+_latitudedigit,0);
+anywheresoftware.b4a.keywords.Common.LogImpl("72883604","Locator: "+_locator,0);
+return _locator;
 }
 public static String  _notification_normal() throws Exception{
 nb6 _n = null;
