@@ -179,10 +179,10 @@ _n._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Applicat
 _b0 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _b0 = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"icon.png");
 // The 256 dip resized copy is the picture. The unscaled bitmap is passed as the second bitmap.
-_n._bigpicturestyle((anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(_b0.Resize(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (256)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (256)),anywheresoftware.b4a.keywords.Common.True)),(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(_b0),"Fotos eingetroffen","");
-_n._color((int) (0xff00aeff));
+_n._bigpicturestyle(_b0.Resize(anywheresoftware.b4a.keywords.Common.DipToCurrent(256),anywheresoftware.b4a.keywords.Common.DipToCurrent(256),anywheresoftware.b4a.keywords.Common.True),_b0,"Fotos eingetroffen","");
+_n._color(0xff00aeff);
 // Notification id 7; a later notify with the same id replaces it.
-_n._build("Contestmeldung","Neue Nachricht Öffnen","tag",getObject()).Notify((int) (7));
+_n._build("Contestmeldung","Neue Nachricht Öffnen","tag",getObject()).Notify(7);
 return "";
 }
 public static String  _bigtext_notification() throws Exception{
@@ -193,7 +193,7 @@ _n._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Applicat
 _cs = new anywheresoftware.b4a.objects.CSBuilder();
 _n._bigtextstyle("Spruch: "+BA.NumberToString(mostCurrent._main._notfunknummer),_cs.Initialize().BackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.Red).Append(BA.ObjectToCharSequence("summary text")).PopAll().getObject(),"Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore \n\tet dolore magna aliquyam erat, sed diam voluptua. At vero eos et accusam et justo duo dolores et ea rebum. \n\tStet clita kasd gubergren, no sea takimata sanctus est Lorem ipsum dolor sit amet. Lorem ipsum dolor sit amet, \n\tconsetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, \n\tsed diam voluptua. At vero eos et accusam et justo duo dolores et ea rebum. Stet clita kasd gubergren, \n\tno sea takimata sanctus est Lorem ipsum dolor sit amet.");
 // Uses id 10, the same as _notification_normal, so the two replace each other.
-_n._build("Spruch: ","collapsed content","tag",getObject()).Notify((int) (10));
+_n._build("Spruch: ","collapsed content","tag",getObject()).Notify(10);
 return "";
 }
 /**
@@ -204,22 +204,22 @@ return "";
 public static String  _contest() throws Exception{
 int _wait = 0;
 if (mostCurrent._main._test==anywheresoftware.b4a.keywords.Common.True) { 
-_wait = (int) (1);
+_wait = 1;
 mostCurrent._main._abstandzwischenspruchen = 20;
  }else {
-_wait = (int) (60);
+_wait = 60;
 mostCurrent._main._abstandzwischenspruchen = 600;
  };
 // Example: with _wait = 60 the progress sub runs only once DateTime.Now is more than 60000 ms past
 // _lastupdatetime1.
 if (anywheresoftware.b4a.keywords.Common.DateTime.getNow()>_lastupdatetime1+_wait*1000L) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"Contestfortschritt");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._main.getObject(),"Contestfortschritt");
 _lastupdatetime1 = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
  };
 // The check runs before the send block, so messages 0 to 12 can reach main's arrays before the
 // contest is stopped. The contest then no longer holds the foreground, as when main stops it.
 if (_spruchnummer>12) { 
-_icontest = (int) (0);
+_icontest = 0;
 _stopcontest();};
 // Sends the next message once the interval since the previous one has passed
 try { if (anywheresoftware.b4a.keywords.Common.DateTime.getNow()>_lastupdatetime+mostCurrent._main._abstandzwischenspruchen*1000L) { 
@@ -232,14 +232,14 @@ anywheresoftware.b4a.keywords.Common.LogImpl("72424856","Main.Notfunkspruch(Spru
 // ends up in the catch below.
 _meldung = mostCurrent._main._notfunkspruch[_spruchnummer];
 _meldungdigital = mostCurrent._main._notfunkspruchdigital[_spruchnummer];
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._main.getObject()),"spruch_anzeigen",(Object)(_meldung));
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._main.getObject()),"Spruch_an_andflmsg_weitergeben",(Object)(_meldungdigital));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"spruch_anzeigen",_meldung);
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"Spruch_an_andflmsg_weitergeben",_meldungdigital);
 // The display notifications are built from _meldung, so it has to be set first.
 _notification_normal();
 _bigpicture_notification();
 // The counter moves on only after a successful send; on an exception it stays the same and the
 // same index is tried on the next tick.
-_spruchnummer = (int) (_spruchnummer+1);
+_spruchnummer = _spruchnummer+1;
 _lastupdatetime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
  };
  } 
@@ -264,8 +264,8 @@ _context = new JavaObject();
 _context.InitializeContext(processBA);
 _provider.InitializeStatic("androidx.core.content.FileProvider");
 _filejo = new JavaObject();
-_filejo.InitializeNewInstance("java.io.File",new Object[]{(Object)(_path),(Object)(_file)});
-return _provider.RunMethod("getUriForFile",new Object[]{_context.getObject(),(Object)(anywheresoftware.b4a.keywords.Common.Application.getPackageName()+".provider"),_filejo.getObject()});
+_filejo.InitializeNewInstance("java.io.File",new Object[]{_path,_file});
+return _provider.RunMethod("getUriForFile",new Object[]{_context.getObject(),anywheresoftware.b4a.keywords.Common.Application.getPackageName()+".provider",_filejo.getObject()});
 }
 public static anywheresoftware.b4a.objects.NotificationWrapper  _createnotification(String _title,String _content) throws Exception{
 anywheresoftware.b4a.objects.NotificationWrapper _n = null;
@@ -273,7 +273,7 @@ _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 _n.Initialize2(android.app.NotificationManager.IMPORTANCE_LOW);
 _n.setIcon("icon");
 // Tapping the notification opens main.
-_n.SetInfoNew(processBA,BA.ObjectToCharSequence(_title),BA.ObjectToCharSequence(_content),(Object)(mostCurrent._main.getObject()));
+_n.SetInfoNew(processBA,BA.ObjectToCharSequence(_title),BA.ObjectToCharSequence(_content),mostCurrent._main.getObject());
 return _n;
 }
 /**
@@ -289,10 +289,10 @@ anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _b0 = null;
 _xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
 _pnl = new anywheresoftware.b4a.objects.PanelWrapper();
 _pnl = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_xui.CreatePanel(processBA,"").getObject()));
-_pnl.SetLayoutAnimated((int) (0),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)));
+_pnl.SetLayoutAnimated(0,0,0,anywheresoftware.b4a.keywords.Common.DipToCurrent(32),anywheresoftware.b4a.keywords.Common.DipToCurrent(32));
 _xcvs = new anywheresoftware.b4a.objects.B4XCanvas();
-_xcvs.Initialize((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.ViewGroup)(_pnl.getObject()))));
-_font = _xui.CreateFont((android.graphics.Typeface)(anywheresoftware.b4a.keywords.Common.Typeface.getFONTAWESOME()),_fontsize);
+_xcvs.Initialize((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _pnl.getObject())));
+_font = _xui.CreateFont(anywheresoftware.b4a.keywords.Common.Typeface.getFONTAWESOME(),_fontsize);
 // The measured text box gives the offset for vertical centring. Example: centre 16, height 20, top
 // -18 gives a y of 16 - 10 + 18 = 24.
 _r = _xcvs.MeasureText(_txt,_font);
@@ -309,11 +309,11 @@ anywheresoftware.b4a.objects.NotificationWrapper _n = null;
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 // Coordinates are formatted with the "2.5" pattern; this notification is only shown if the
 // throttle below lets the update through.
-_n = _createnotification("Spruch: "+BA.NumberToString(mostCurrent._main._notfunknummer),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.5",(Object)(_location1.getLatitude()))+" / "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.5",(Object)(_location1.getLongitude())));
+_n = _createnotification("Spruch: "+BA.NumberToString(mostCurrent._main._notfunknummer),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.5",_location1.getLatitude())+" / "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.5",_location1.getLongitude()));
 // At most one update per minute
 if (anywheresoftware.b4a.keywords.Common.DateTime.getNow()>_lastupdatetime+60000L) { 
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
-_n = _createnotification("Spruch: "+BA.NumberToString(mostCurrent._main._notfunknummer),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.5",(Object)(_location1.getLatitude()))+" / "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.5",(Object)(_location1.getLongitude())));
+_n = _createnotification("Spruch: "+BA.NumberToString(mostCurrent._main._notfunknummer),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.5",_location1.getLatitude())+" / "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.5",_location1.getLongitude()));
 _locator1(_location1.getLatitude(),_location1.getLongitude());
 // Posted with _nid1 (8), apart from the foreground notification _nid (1).
 _n.Notify(_nid1);
@@ -330,11 +330,11 @@ String _latitudedigit = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("72883588","GPS: "+BA.NumberToString(_latitude)+" - "+BA.NumberToString(_longitude),0);
 // First letter: longitude from -180..180 in 20 degree bands counted from 'A'. Second letter:
 // latitude from -90..90 in 10 degree bands.
-_locator = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar("A"))+anywheresoftware.b4a.keywords.Common.Floor((_longitude+180)/(double)20))));
-_locator = _locator+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar("A"))+anywheresoftware.b4a.keywords.Common.Floor((_latitude+90)/(double)10))));
+_locator = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar("A"))+anywheresoftware.b4a.keywords.Common.Floor((_longitude+180)/20))));
+_locator = _locator+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar("A"))+anywheresoftware.b4a.keywords.Common.Floor((_latitude+90)/10))));
 // The digits count the 2 degree bands of longitude and the 1 degree bands of latitude within those
 // fields. Example: lon 13.4, lat 52.5 give the letters J and O and the digits 6 and 2.
-_longitudedigit = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Floor(((_longitude+180)%20)/(double)2));
+_longitudedigit = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Floor(((_longitude+180)%20)/2));
 _locator = _locator+_longitudedigit;
 _latitudedigit = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Floor((_latitude+90)%10));
 _locator = _locator+_latitudedigit;
@@ -353,7 +353,7 @@ _n._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Applicat
 _cs = new anywheresoftware.b4a.objects.CSBuilder();
 // The body text is _meldung, so it shows whatever _contest last set.
 _n._bigtextstyle("Spruch: "+BA.NumberToString(_spruchnummer),_cs.Initialize().BackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.Red).Append(BA.ObjectToCharSequence(" D R I N G E N D ")).PopAll().getObject(),_meldung);
-_n._build("Spruch: ","Benachrichtigung öffnen!","tag",getObject()).Notify((int) (10));
+_n._build("Spruch: ","Benachrichtigung öffnen!","tag",getObject()).Notify(10);
 return "";
 }
 public static String  _notification_withactions() throws Exception{
@@ -371,8 +371,8 @@ _b1 = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywhe
 // The second action uses a wrapper around Null as its icon.
 _n._addbuttonaction(_b1,_cs.Initialize().Color(anywheresoftware.b4a.keywords.Common.Colors.Red).Bold().Append(BA.ObjectToCharSequence("An andFlmsa übergeben")).PopAll().getObject(),getObject(),"Nein");
 _n._bigtextstyle("Spruch: "+BA.NumberToString(_spruchnummer),_cs.Initialize().BackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.Red).Append(BA.ObjectToCharSequence(" D R I N G E N D ")).PopAll().getObject(),"");
-_n._bigpicturestyle((anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(_b0.Resize(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (256)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (256)),anywheresoftware.b4a.keywords.Common.True)),(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(_b0),"Fotos eingetroffen",_meldung);
-_n._build("Spruch: ","Benachrichtigung öffnen!","tag3",getObject()).Notify((int) (10));
+_n._bigpicturestyle(_b0.Resize(anywheresoftware.b4a.keywords.Common.DipToCurrent(256),anywheresoftware.b4a.keywords.Common.DipToCurrent(256),anywheresoftware.b4a.keywords.Common.True),_b0,"Fotos eingetroffen",_meldung);
+_n._build("Spruch: ","Benachrichtigung öffnen!","tag3",getObject()).Notify(10);
 return "";
 }
 public static String  _pl_complete() throws Exception{
@@ -388,8 +388,8 @@ return "";
  * notifications.
  */
 public static String  _process_globals() throws Exception{
-_nid = (int) (1);
-_nid1 = (int) (8);
+_nid = 1;
+_nid1 = 8;
 _lock = new Phone.PhoneWakeState();
 _pl = new SimpleExoPlayerWrapper();
 _gps = new GPS();
@@ -433,14 +433,14 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("s
  };
 // The timer ticks every 1000 ms; a new timer stays disabled until _startcontest enables it, and a
 // running contest's timer keeps running when a notification's tap starts the service again.
-_timer1.Initialize(processBA,"Timer1",(long) (1000));
+_timer1.Initialize(processBA,"Timer1",1000);
 return "";
 }
 public static String  _simple_notification() throws Exception{
 nb6 _n = null;
 _n = new nb6();
 _n._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"DEFAULT")._autocancel(anywheresoftware.b4a.keywords.Common.True)._smallicon(mostCurrent._main._smiley);
-_n._build("Title","Content","tag1",getObject()).Notify((int) (4));
+_n._build("Title","Content","tag1",getObject()).Notify(4);
 return "";
 }
 public static String  _simple_notificationwithcsbuilderandafewextrafields() throws Exception{
@@ -456,24 +456,24 @@ _n._subtext(_cs.Initialize().BackgroundColor(anywheresoftware.b4a.keywords.Commo
 _title = _cs.Initialize().Color(anywheresoftware.b4a.keywords.Common.Colors.Green).Append(BA.ObjectToCharSequence("Benachrichtigung öffnen!")).PopAll().getObject();
 _content = _cs.Initialize().Underline().Bold().Append(BA.ObjectToCharSequence(_meldung)).PopAll().getObject();
 _b0 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_b0 = anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Kat0.png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (256)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (256)),anywheresoftware.b4a.keywords.Common.True);
+_b0 = anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Kat0.png",anywheresoftware.b4a.keywords.Common.DipToCurrent(256),anywheresoftware.b4a.keywords.Common.DipToCurrent(256),anywheresoftware.b4a.keywords.Common.True);
 _n._largeicon(_b0);
-_n._color((int)(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0x00),(int) (0x00),(int) (0xff))));
-_n._badgeicontype("SMALL")._number((int) (1));
+_n._color(anywheresoftware.b4a.keywords.Common.Colors.RGB(0x00,0x00,0xff));
+_n._badgeicontype("SMALL")._number(1);
 _n._showwhen(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
-_n._build(_title,_content,"tag2",getObject()).Notify((int) (5));
+_n._build(_title,_content,"tag2",getObject()).Notify(5);
 return "";
 }
 public static String  _startcontest() throws Exception{
 // Restarts numbering so the first message sent is index 0.
-_spruchnummer = (int) (0);
+_spruchnummer = 0;
 mostCurrent._main._contestlauft = anywheresoftware.b4a.keywords.Common.True;
 if (mostCurrent._main._test==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("startcontest"+BA.NumberToString(_icontest)+BA.NumberToString(_itrack)+BA.NumberToString(_imusik)),anywheresoftware.b4a.keywords.Common.False);
  };
 // Contest, music and tracking all share foreground id _nid, so each start replaces the
 // notification the others showed.
-mostCurrent._service.StartForeground(_nid,(android.app.Notification)(_createnotification("Notfunk-Contest läuft!","Beachten sie die eingehenden Meldungen!").getObject()));
+mostCurrent._service.StartForeground(_nid,_createnotification("Notfunk-Contest läuft!","Beachten sie die eingehenden Meldungen!").getObject());
 // KeepAlive is held until _stopcontest releases it.
 _lock.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
 _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
@@ -485,7 +485,7 @@ public static String  _startmusic() throws Exception{
 if (mostCurrent._main._test==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Startmusic"+BA.NumberToString(_icontest)+BA.NumberToString(_itrack)+BA.NumberToString(_imusik)),anywheresoftware.b4a.keywords.Common.False);
  };
-mostCurrent._service.StartForeground(_nid,(android.app.Notification)(_createnotification("Playing music","Techno").getObject()));
+mostCurrent._service.StartForeground(_nid,_createnotification("Playing music","Techno").getObject());
 _pl.Prepare(_pl.CreateUriSource("http://stream.sunshine-live.de/trance/mp3-192"));
 _pl.Play();
 return "";
@@ -496,7 +496,7 @@ if (mostCurrent._main._test==anywheresoftware.b4a.keywords.Common.True) {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("starttrack"+BA.NumberToString(_icontest)+BA.NumberToString(_itrack)+BA.NumberToString(_imusik)),anywheresoftware.b4a.keywords.Common.False);
  };
 _n = _createnotification("GPS-tracking","gestartet");
-mostCurrent._service.StartForeground(_nid,(android.app.Notification)(_n.getObject()));
+mostCurrent._service.StartForeground(_nid,_n.getObject());
 // Without the location permission, the foreground notification stays up but GPS is never started.
 if (mostCurrent._starter._rp.Check("android.permission.ACCESS_FINE_LOCATION")==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("71769476","Keine GPS-Erlaubniss",0);
@@ -504,7 +504,7 @@ return "";
  };
 // Interval 0 and distance 0 ask for every available fix; the 60 s limit is applied in
 // _gps_locationchanged.
-_gps.Start(processBA,(long) (0),(float) (0));
+_gps.Start(processBA,0,0);
 return "";
 }
 public static String  _stopall() throws Exception{
@@ -521,7 +521,7 @@ if (_icontest+_imusik+_itrack==0) {
 mostCurrent._service.StopForeground(_nid);};
 // The timer is stopped before the counter reset, so no tick sends message 0 again.
 _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_spruchnummer = (int) (0);
+_spruchnummer = 0;
 mostCurrent._main._katastropheausgewalt = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._main._contestbeendet = anywheresoftware.b4a.keywords.Common.True;
 // No contest runs now, so main offers the start again for the next disaster.
