@@ -729,7 +729,6 @@ public class main extends Activity implements B4AActivity {
                         return;
                     case 0:
                         this.state = 1;
-                        _in = new IntentWrapper();
                         _in = mostCurrent._activity.GetStartingIntent();
                         continue;
                     case 1:
@@ -1035,16 +1034,6 @@ public class main extends Activity implements B4AActivity {
                         _dgewasser1 = table0._getvalue(48, Common.Rnd(1, 32));
                         _dgewasser2 = table0._getvalue(48, Common.Rnd(33, 66));
                         _dgewasser3 = table0._getvalue(48, Common.Rnd(67, 105));
-                        _m0 = "";
-                        _m1 = "";
-                        _m2 = "";
-                        _m3 = "";
-                        _m4 = "";
-                        _m5 = "";
-                        _m6 = "";
-                        _m7 = "";
-                        _m8 = "";
-                        _m9 = "";
                         _m0 = table0._getvalue(41, Common.Rnd(1, 100)) + " ";
                         _m1 = table0._getvalue(41, Common.Rnd(1, 100)) + " ";
                         _m2 = table0._getvalue(41, Common.Rnd(1, 100)) + " ";
@@ -1099,7 +1088,6 @@ public class main extends Activity implements B4AActivity {
                         _endzielstation = "99HN99";
                         // Placeholders are replaced one after another, so these values feed
                         // _ersetzen below. They must be set before the template arrays are built.
-                        _standort = "Standort";
                         // the column of the chosen disaster holds the message templates
                         _index = _katastrophennummer + 2;
                         // Message templates come from rows 0 to 12 of the disaster column, the
@@ -1253,9 +1241,6 @@ public class main extends Activity implements B4AActivity {
                         return;
                     case 0:
                         this.state = -1;
-                        _start = "";
-                        _nextnews = "";
-                        _ende = "";
                         mostCurrent._label11.setTextSize(20.0f);
                         mostCurrent._label11.setColor(Colors.Cyan);
                         // This sets the global time format, so every later DateTime.Time call in
@@ -1322,7 +1307,7 @@ public class main extends Activity implements B4AActivity {
                 .replace("dVorname2g", _dvorname2g).replace("dVorname2", _dvorname2)
                 .replace("dVorname3g", _dvorname3g).replace("dVorname3", _dvorname3)
                 .replace("dWaiserSpruch", _dwaiserspruch).replace("Gruppe51", _gruppe51)
-                .replace("Gruppe5", _gruppe5).replace("Gruppe5", _gruppe5).replace("Herzwunsch", _herzwunsch)
+                .replace("Gruppe5", _gruppe5).replace("Herzwunsch", _herzwunsch)
                 .replace("Hilfsmittel1", _hilfsmittel1).replace("Hilfsmittel2", _hilfsmittel2)
                 .replace("Hilfsmittel3", _hilfsmittel3).replace("Hilfsmittel4", _hilfsmittel4)
                 .replace("Katastrophe", _katastrophe).replace("Medikament1", _medikament1)
@@ -2026,10 +2011,7 @@ public class main extends Activity implements B4AActivity {
         _notfunkspruch = new String[0];
         // Both arrays start empty, so any read before the contest data is generated is out of
         // bounds.
-        Arrays.fill(_notfunkspruch, "");
         _notfunkspruchdigital = new String[0];
-        Arrays.fill(_notfunkspruchdigital, "");
-        _smiley = new CanvasWrapper.BitmapWrapper();
         // The icon is loaded at 24 dip. Activity_Create loads it again on first start.
         _smiley = Common.LoadBitmapResize(File.getDirAssets(), "icon.png", Common.DipToCurrent(24),
                 Common.DipToCurrent(24), false);

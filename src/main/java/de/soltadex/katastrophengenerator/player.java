@@ -176,7 +176,6 @@ _n = new nb6();
 // Every builder here takes its small icon from main, so main must be loaded before any
 // notification is built.
 _n._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"DEFAULT")._smallicon(mostCurrent._main._smiley);
-_b0 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _b0 = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"icon.png");
 // The 256 dip resized copy is the picture. The unscaled bitmap is passed as the second bitmap.
 _n._bigpicturestyle(_b0.Resize(anywheresoftware.b4a.keywords.Common.DipToCurrent(256),anywheresoftware.b4a.keywords.Common.DipToCurrent(256),anywheresoftware.b4a.keywords.Common.True),_b0,"Fotos eingetroffen","");
@@ -287,7 +286,6 @@ anywheresoftware.b4a.objects.B4XViewWrapper.B4XFont _font = null;
 anywheresoftware.b4a.objects.B4XCanvas.B4XRect _r = null;
 anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _b0 = null;
 _xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
-_pnl = new anywheresoftware.b4a.objects.PanelWrapper();
 _pnl = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_xui.CreatePanel(processBA,"").getObject()));
 _pnl.SetLayoutAnimated(0,0,0,anywheresoftware.b4a.keywords.Common.DipToCurrent(32),anywheresoftware.b4a.keywords.Common.DipToCurrent(32));
 _xcvs = new anywheresoftware.b4a.objects.B4XCanvas();
@@ -298,7 +296,6 @@ _font = _xui.CreateFont(anywheresoftware.b4a.keywords.Common.Typeface.getFONTAWE
 _r = _xcvs.MeasureText(_txt,_font);
 // Draws the glyph vertically centred in the panel
 _xcvs.DrawText(processBA,_txt,_xcvs.getTargetRect().getCenterX(),(int) (_xcvs.getTargetRect().getCenterY()-_r.getHeight()/(double)2-_r.getTop()),_font,anywheresoftware.b4a.keywords.Common.Colors.Green,(android.graphics.Paint.Align)(BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER")));
-_b0 = new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper();
 _b0 = _xcvs.CreateBitmap();
 // The canvas is released only after the bitmap is taken from it.
 _xcvs.Release();
@@ -306,13 +303,9 @@ return _b0;
 }
 public static String  _gps_locationchanged(anywheresoftware.b4a.gps.LocationWrapper _location1) throws Exception{
 anywheresoftware.b4a.objects.NotificationWrapper _n = null;
-_n = new anywheresoftware.b4a.objects.NotificationWrapper();
-// Coordinates are formatted with the "2.5" pattern; this notification is only shown if the
-// throttle below lets the update through.
-_n = _createnotification("Spruch: "+BA.NumberToString(mostCurrent._main._notfunknummer),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.5",_location1.getLatitude())+" / "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.5",_location1.getLongitude()));
 // At most one update per minute
 if (anywheresoftware.b4a.keywords.Common.DateTime.getNow()>_lastupdatetime+60000L) { 
-_n = new anywheresoftware.b4a.objects.NotificationWrapper();
+// Coordinates are formatted with the "2.5" pattern.
 _n = _createnotification("Spruch: "+BA.NumberToString(mostCurrent._main._notfunknummer),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.5",_location1.getLatitude())+" / "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.5",_location1.getLongitude()));
 _locator1(_location1.getLatitude(),_location1.getLongitude());
 // Posted with _nid1 (8), apart from the foreground notification _nid (1).
@@ -365,7 +358,6 @@ _n = new nb6();
 _n._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"DEFAULT")._smallicon(mostCurrent._main._smiley);
 _n._addbuttonaction(mostCurrent._main._smiley,"Ansehen",getObject(),"Ja");
 _cs = new anywheresoftware.b4a.objects.CSBuilder();
-_b0 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _b0 = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"kat0.png");
 _b1 = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 // The second action uses a wrapper around Null as its icon.
@@ -395,7 +387,6 @@ _pl = new SimpleExoPlayerWrapper();
 _gps = new GPS();
 _lastupdatetime = 0L;
 _lastupdatetime1 = 0L;
-_lock = new Phone.PhoneWakeState();
 _spruchnummer = 0;
 _imusik = 0;
 _itrack = 0;
@@ -455,7 +446,6 @@ _cs = new anywheresoftware.b4a.objects.CSBuilder();
 _n._subtext(_cs.Initialize().BackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow).Append(BA.ObjectToCharSequence("Contestmeldung")).PopAll().getObject());
 _title = _cs.Initialize().Color(anywheresoftware.b4a.keywords.Common.Colors.Green).Append(BA.ObjectToCharSequence("Benachrichtigung öffnen!")).PopAll().getObject();
 _content = _cs.Initialize().Underline().Bold().Append(BA.ObjectToCharSequence(_meldung)).PopAll().getObject();
-_b0 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _b0 = anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Kat0.png",anywheresoftware.b4a.keywords.Common.DipToCurrent(256),anywheresoftware.b4a.keywords.Common.DipToCurrent(256),anywheresoftware.b4a.keywords.Common.True);
 _n._largeicon(_b0);
 _n._color(anywheresoftware.b4a.keywords.Common.Colors.RGB(0x00,0x00,0xff));
