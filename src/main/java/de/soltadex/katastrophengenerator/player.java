@@ -12,11 +12,11 @@ import anywheresoftware.b4j.object.JavaObject;
 
 import b4a.example.dateutils;
 
-/**
- * Forwards a broadcast to the player service and wraps the received intent so the service start
- * handler can read it.
- */
 public class player   extends android.app.Service{
+	/**
+	 * Forwards a broadcast to the player service and wraps the received intent so the service start
+	 * handler can read it.
+	 */
 	public static class player_BR extends android.content.BroadcastReceiver {
 
 		@Override
